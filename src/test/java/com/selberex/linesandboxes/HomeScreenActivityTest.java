@@ -50,6 +50,8 @@ public class HomeScreenActivityTest {
         assertNotNull(text("PLAYERS", R.color.BLACK));
         assertEquals("GRID SIZE", ((TextView) home.findViewById(R.id.grid_size)).getText().toString());
         assertNotNull(text("GRID SIZE", R.color.BLACK));
+        for (TextView count : new TextView[] {players, playersShadow, grid, gridShadow})
+            assertNotNull(count);
         for (int id : new int[] {R.id.title, R.id.seperator_1, R.id.player_increase_triangle,
                 R.id.player_decrease_triangle, R.id.grid_size_increase_triangle,
                 R.id.grid_size_decrease_triangle, R.id.play_triangle, R.id.sound_button})
