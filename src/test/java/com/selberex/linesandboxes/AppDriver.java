@@ -1,5 +1,6 @@
 package com.selberex.linesandboxes;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,6 +60,14 @@ class AppDriver {
         tap(home.findViewById(R.id.play_triangle));
         Intent started = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(GameScreenActivity.class, started).setup().get();
+    }
+
+    /** The intent starts the game with the given extras, as the home screen and reload pass them. */
+    static void assertStartsGame(Intent started, int players, int gridSize, boolean sound) {
+        assertEquals(GameScreenActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(players, started.getIntExtra("PLAYERS", 0));
+        assertEquals(gridSize, started.getIntExtra("GRIDSIZE", 0));
+        assertEquals(sound, started.getBooleanExtra("soundEnabled", !sound));
     }
 
     static void tap(View view) {

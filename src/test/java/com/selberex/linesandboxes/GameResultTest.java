@@ -30,11 +30,7 @@ public class GameResultTest {
         assertTrue(dialog.isShowing());
 
         tap(dialog.findViewById(R.id.reload_button));
-        Intent started = shadowOf(game).getNextStartedActivity();
-        assertEquals(GameScreenActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(2, started.getIntExtra("PLAYERS", 0));
-        assertEquals(4, started.getIntExtra("GRIDSIZE", 0));
-        assertFalse(started.getBooleanExtra("soundEnabled", true));
+        AppDriver.assertStartsGame(shadowOf(game).getNextStartedActivity(), 2, 4, false);
         assertTrue(game.isFinishing());
         assertFalse(dialog.isShowing());
     }

@@ -3,12 +3,10 @@ package com.selberex.linesandboxes;
 import static com.selberex.linesandboxes.AppDriver.color;
 import static com.selberex.linesandboxes.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
@@ -119,11 +117,7 @@ public class HomeScreenActivityTest {
         tap(home.findViewById(R.id.player_increase_triangle));
         tap(home.findViewById(R.id.grid_size_increase_triangle));
         tap(home.findViewById(R.id.play_triangle));
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(GameScreenActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(3, started.getIntExtra("PLAYERS", 0));
-        assertEquals(6, started.getIntExtra("GRIDSIZE", 0));
-        assertFalse(started.getBooleanExtra("soundEnabled", true));
+        AppDriver.assertStartsGame(shadowOf(home).getNextStartedActivity(), 3, 6, false);
     }
 
     TextView text(String value, int colorRes) {
