@@ -256,6 +256,7 @@ public class GameScreenActivity extends Activity implements View.OnClickListener
     public void onClick(View view) {
         if (soundEnabled) {
             MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click_sound);
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
         }
         // The tapped line is taken off the board here and lineDraw adds it back. A view that still

@@ -445,6 +445,7 @@ public class HomeScreenActivity extends Activity {
 
                 if(soundEnabled){
                     MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click_sound);
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     mp.start();
                 }
 
@@ -471,6 +472,7 @@ public class HomeScreenActivity extends Activity {
 
                 if(soundEnabled){
                     MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.increment_decremet);
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     mp.start();
                 }
 
@@ -492,6 +494,7 @@ public class HomeScreenActivity extends Activity {
 
                 if(soundEnabled){
                     MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click_sound);
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     mp.start();
                 }
 
@@ -531,6 +534,7 @@ public class HomeScreenActivity extends Activity {
 
                 if(soundEnabled){
                     MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.increment_decremet);
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     mp.start();
                 }
 
@@ -564,6 +568,7 @@ public class HomeScreenActivity extends Activity {
 
                 if(soundEnabled){
                     MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.click_sound);
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     mp.start();
                 }
 

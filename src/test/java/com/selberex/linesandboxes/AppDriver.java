@@ -70,6 +70,13 @@ class AppDriver {
         assertEquals(sound, started.getBooleanExtra("soundEnabled", !sound));
     }
 
+    /** Once every sound has played through, the app has released each of its players. */
+    void assertSoundsReleased() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (ShadowMediaPlayer sound : sounds)
+            assertEquals(ShadowMediaPlayer.State.END, sound.getState());
+    }
+
     static void tap(View view) {
         // Frames run only as the clock moves: one attaches the screen before the tap, and one
         // after it lets the click that the tap posted run.

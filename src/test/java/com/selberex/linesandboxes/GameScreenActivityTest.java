@@ -70,6 +70,7 @@ public class GameScreenActivityTest {
         assertLines(game, R.color.BLUE, 10, 30);
         assertLines(game, R.color.GREEN, 20);
         assertScores(game, "0", "0");
+        driver.assertSoundsReleased();
     }
 
     @Test

@@ -73,6 +73,7 @@ public class HomeScreenActivityTest {
             assertLastSound(R.raw.increment_decremet);
         }
         assertEquals(6, driver.sounds.size());
+        driver.assertSoundsReleased();
     }
 
     @Test
@@ -93,6 +94,7 @@ public class HomeScreenActivityTest {
             assertEquals(margin, margin(grid));
             assertEquals(shadowMargin, margin(gridShadow));
         }
+        driver.assertSoundsReleased();
     }
 
     @Test
