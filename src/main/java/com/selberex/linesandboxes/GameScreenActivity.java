@@ -346,15 +346,15 @@ public class GameScreenActivity extends Activity implements View.OnClickListener
         // closes a box, the next player's bar is not animated, because gameLogic hands the turn
         // back.
         if (currentPlayer < totalPlayer - 1) {
-            lineVar_[currentPlayer].animatingFlag = true;
+            playerLines[currentPlayer].animatingFlag = true;
             currentPlayer++;
-            lineVar_[currentPlayer].animatingFlag = false;
+            playerLines[currentPlayer].animatingFlag = false;
             if (!boxCompleteFlag(index, boxId, linePosition, row, rowOfColumnElement, column))
                 animateUp();
         } else {
-            lineVar_[currentPlayer].animatingFlag = true;
+            playerLines[currentPlayer].animatingFlag = true;
             currentPlayer = 0;
-            lineVar_[currentPlayer].animatingFlag = false;
+            playerLines[currentPlayer].animatingFlag = false;
             if (!boxCompleteFlag(index, boxId, linePosition, row, rowOfColumnElement, column))
                 animateUp();
         }
@@ -469,12 +469,12 @@ public class GameScreenActivity extends Activity implements View.OnClickListener
                         currentPlayer = totalPlayer - 1;
                         player[currentPlayer].boxCount = player[currentPlayer].boxCount + 1;
                         textViews[currentPlayer].setText("" + player[currentPlayer].boxCount);
-                        lineVar_[currentPlayer].animatingFlag = false;
+                        playerLines[currentPlayer].animatingFlag = false;
                     } else {
                         currentPlayer = currentPlayer - 1;
                         player[currentPlayer].boxCount = player[currentPlayer].boxCount + 1;
                         textViews[currentPlayer].setText("" + player[currentPlayer].boxCount);
-                        lineVar_[currentPlayer].animatingFlag = false;
+                        playerLines[currentPlayer].animatingFlag = false;
                     }
                     drawBox(boxId);
                 }
@@ -497,7 +497,7 @@ public class GameScreenActivity extends Activity implements View.OnClickListener
                 currentPlayer = currentPlayer - 1;
             }
             player[currentPlayer].boxCount = player[currentPlayer].boxCount + 1;
-            lineVar_[currentPlayer].animatingFlag = false;
+            playerLines[currentPlayer].animatingFlag = false;
             drawBox(boxId - (noElementsRow + 1));
             textViews[currentPlayer].setText("" + player[currentPlayer].boxCount);
         } else if (linePosition == 1) {
@@ -514,12 +514,12 @@ public class GameScreenActivity extends Activity implements View.OnClickListener
                         currentPlayer = totalPlayer - 1;
                         player[currentPlayer].boxCount = player[currentPlayer].boxCount + 1;
                         textViews[currentPlayer].setText("" + player[currentPlayer].boxCount);
-                        lineVar_[currentPlayer].animatingFlag = false;
+                        playerLines[currentPlayer].animatingFlag = false;
                     } else {
                         currentPlayer = currentPlayer - 1;
                         player[currentPlayer].boxCount = player[currentPlayer].boxCount + 1;
                         textViews[currentPlayer].setText("" + player[currentPlayer].boxCount);
-                        lineVar_[currentPlayer].animatingFlag = false;
+                        playerLines[currentPlayer].animatingFlag = false;
                     }
                     drawBox(boxId - rowOfColumnElement);
                 }
@@ -537,7 +537,7 @@ public class GameScreenActivity extends Activity implements View.OnClickListener
                         currentPlayer = currentPlayer - 1;
                     }
                     player[currentPlayer].boxCount = player[currentPlayer].boxCount + 1;
-                    lineVar_[currentPlayer].animatingFlag = false;
+                    playerLines[currentPlayer].animatingFlag = false;
                     drawBox(boxId - rowOfColumnElement + 1);
                     textViews[currentPlayer].setText("" + player[currentPlayer].boxCount);
                 } else
@@ -623,30 +623,30 @@ public class GameScreenActivity extends Activity implements View.OnClickListener
      */
     public void drawLines() {
 
-        lineVar_ = new LineVar[totalPlayer];
+        playerLines = new LineVar[totalPlayer];
         int dpWidth_ = dpWidth / totalPlayer;
         for (int i = 0; i < totalPlayer; i++) {
-            lineVar_[i] = new LineVar();
-            lineVar_[i].lineView_ = new CurrentPlayerLineView(getApplicationContext());
-            lineVar_[i].lineViewShadow = new CurrentPlayerLineShadow(getApplicationContext());
+            playerLines[i] = new LineVar();
+            playerLines[i].currentPlayerLineView = new CurrentPlayerLineView(getApplicationContext());
+            playerLines[i].lineViewShadow = new CurrentPlayerLineShadow(getApplicationContext());
             // The 3dp extra leaves room for the shadow, which is drawn offset by 3dp.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(convDpToPx(dpWidth_, metrics) + convDpToPx(3, metrics), convDpToPx(15, metrics));
             params.topMargin = convDpToPx(20, metrics);
             params.leftMargin = convDpToPx(i * dpWidth_, metrics);
 
-            lineVar_[i].leftMargin = params.leftMargin;
-            lineVar_[i].topMargin = params.topMargin;
+            playerLines[i].leftMargin = params.leftMargin;
+            playerLines[i].topMargin = params.topMargin;
 
-            lineVar_[i].lineView_.setValues(player[i].color, 0, 0, convDpToPx(dpWidth_, metrics), convDpToPx(10, metrics));
-            lineVar_[i].lineViewShadow.setValues(getApplicationContext().getResources().getColor(R.color.BLACK), convDpToPx(3, metrics), convDpToPx(3, metrics), convDpToPx(dpWidth_, metrics) + convDpToPx(3, metrics), convDpToPx(10, metrics) + convDpToPx(3, metrics));
-            lineVar_[i].lineViewShadow.setAlpha(0.7f);
+            playerLines[i].currentPlayerLineView.setValues(player[i].color, 0, 0, convDpToPx(dpWidth_, metrics), convDpToPx(10, metrics));
+            playerLines[i].lineViewShadow.setValues(getApplicationContext().getResources().getColor(R.color.BLACK), convDpToPx(3, metrics), convDpToPx(3, metrics), convDpToPx(dpWidth_, metrics) + convDpToPx(3, metrics), convDpToPx(10, metrics) + convDpToPx(3, metrics));
+            playerLines[i].lineViewShadow.setAlpha(0.7f);
 
-            lineVar_[i].lineView_.setLayoutParams(params);
-            lineVar_[i].lineViewShadow.setLayoutParams(params);
+            playerLines[i].currentPlayerLineView.setLayoutParams(params);
+            playerLines[i].lineViewShadow.setLayoutParams(params);
 
             // The shadow is added first so the coloured bar sits on top of it.
-            relativeLayout.addView(lineVar_[i].lineViewShadow);
-            relativeLayout.addView(lineVar_[i].lineView_);
+            relativeLayout.addView(playerLines[i].lineViewShadow);
+            relativeLayout.addView(playerLines[i].currentPlayerLineView);
         }
         // Starts highlighting player 0.
         animateUp();
@@ -690,31 +690,31 @@ public class GameScreenActivity extends Activity implements View.OnClickListener
         TranslateAnimation anim = new TranslateAnimation(0, -amountToMoveRight, 0, -amountToMoveDown);
         anim.setFillAfter(true);
         anim.setDuration(500);
-        lineVar_[currentPlayer].lineView_.bringToFront();
+        playerLines[currentPlayer].currentPlayerLineView.bringToFront();
         anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 // The previous player is currentPlayer - 1, wrapping to the last. Clearing its
                 // animation drops its bar back to rest.
                 if (currentPlayer - 1 < 0) {
-                    lineVar_[totalPlayer - 1].lineView_.clearAnimation();
-                    lineVar_[totalPlayer - 1].animatingFlag = false;
+                    playerLines[totalPlayer - 1].currentPlayerLineView.clearAnimation();
+                    playerLines[totalPlayer - 1].animatingFlag = false;
                 } else {
-                    lineVar_[currentPlayer - 1].lineView_.clearAnimation();
-                    lineVar_[currentPlayer - 1].animatingFlag = false;
+                    playerLines[currentPlayer - 1].currentPlayerLineView.clearAnimation();
+                    playerLines[currentPlayer - 1].animatingFlag = false;
                 }
-                lineVar_[currentPlayer].lineViewShadow.animate().alpha(0.6f).setDuration(500).start();
+                playerLines[currentPlayer].lineViewShadow.animate().alpha(0.6f).setDuration(500).start();
 
             }
 
             @Override
             public void onAnimationRepeat(Animation animation) {
                 if (currentPlayer - 1 < 0) {
-                    lineVar_[totalPlayer - 1].lineView_.clearAnimation();
-                    lineVar_[totalPlayer - 1].animatingFlag = false;
+                    playerLines[totalPlayer - 1].currentPlayerLineView.clearAnimation();
+                    playerLines[totalPlayer - 1].animatingFlag = false;
                 } else {
-                    lineVar_[currentPlayer - 1].lineView_.clearAnimation();
-                    lineVar_[currentPlayer - 1].animatingFlag = false;
+                    playerLines[currentPlayer - 1].currentPlayerLineView.clearAnimation();
+                    playerLines[currentPlayer - 1].animatingFlag = false;
                 }
             }
 
@@ -723,10 +723,10 @@ public class GameScreenActivity extends Activity implements View.OnClickListener
                 animateDown();
             }
         });
-        lineVar_[currentPlayer].lineView_.startAnimation(anim);
-        if (lineVar_[currentPlayer].animatingFlag == false) {
-            lineVar_[currentPlayer].lineView_.bringToFront();
-            lineVar_[currentPlayer].lineView_.startAnimation(anim);
+        playerLines[currentPlayer].currentPlayerLineView.startAnimation(anim);
+        if (playerLines[currentPlayer].animatingFlag == false) {
+            playerLines[currentPlayer].currentPlayerLineView.bringToFront();
+            playerLines[currentPlayer].currentPlayerLineView.startAnimation(anim);
         }
 
     }
@@ -741,13 +741,13 @@ public class GameScreenActivity extends Activity implements View.OnClickListener
             @Override
             public void onAnimationStart(Animation animation) {
                 if (currentPlayer - 1 < 0) {
-                    lineVar_[totalPlayer - 1].lineView_.clearAnimation();
-                    lineVar_[totalPlayer - 1].animatingFlag = false;
+                    playerLines[totalPlayer - 1].currentPlayerLineView.clearAnimation();
+                    playerLines[totalPlayer - 1].animatingFlag = false;
                 } else {
-                    lineVar_[currentPlayer - 1].lineView_.clearAnimation();
-                    lineVar_[currentPlayer - 1].animatingFlag = false;
+                    playerLines[currentPlayer - 1].currentPlayerLineView.clearAnimation();
+                    playerLines[currentPlayer - 1].animatingFlag = false;
                 }
-                lineVar_[currentPlayer].lineViewShadow.animate().alpha(0.7f).setDuration(500).start();
+                playerLines[currentPlayer].lineViewShadow.animate().alpha(0.7f).setDuration(500).start();
 
 
             }
@@ -755,11 +755,11 @@ public class GameScreenActivity extends Activity implements View.OnClickListener
             @Override
             public void onAnimationRepeat(Animation animation) {
                 if (currentPlayer - 1 < 0) {
-                    lineVar_[totalPlayer - 1].lineView_.clearAnimation();
-                    lineVar_[totalPlayer - 1].animatingFlag = false;
+                    playerLines[totalPlayer - 1].currentPlayerLineView.clearAnimation();
+                    playerLines[totalPlayer - 1].animatingFlag = false;
                 } else {
-                    lineVar_[currentPlayer - 1].lineView_.clearAnimation();
-                    lineVar_[currentPlayer - 1].animatingFlag = false;
+                    playerLines[currentPlayer - 1].currentPlayerLineView.clearAnimation();
+                    playerLines[currentPlayer - 1].animatingFlag = false;
                 }
             }
 
@@ -769,18 +769,18 @@ public class GameScreenActivity extends Activity implements View.OnClickListener
                 if (!(totalLines == 0))
                     animateUp();
                 if (currentPlayer - 1 < 0) {
-                    lineVar_[totalPlayer - 1].lineView_.clearAnimation();
-                    lineVar_[totalPlayer - 1].animatingFlag = false;
+                    playerLines[totalPlayer - 1].currentPlayerLineView.clearAnimation();
+                    playerLines[totalPlayer - 1].animatingFlag = false;
                 } else {
-                    lineVar_[currentPlayer - 1].lineView_.clearAnimation();
-                    lineVar_[currentPlayer - 1].animatingFlag = false;
+                    playerLines[currentPlayer - 1].currentPlayerLineView.clearAnimation();
+                    playerLines[currentPlayer - 1].animatingFlag = false;
                 }
             }
         });
-        lineVar_[currentPlayer].lineView_.startAnimation(anim);
+        playerLines[currentPlayer].currentPlayerLineView.startAnimation(anim);
     }
 
-    LineVar lineVar_[];
+    LineVar playerLines[];
 
     /**
      * Shows the result dialog once the board is full.

@@ -7,7 +7,7 @@ public class LineVar {
 
     int row, column;
     boolean animatingFlag, clickedflag;
-    CurrentPlayerLineView lineView_;
+    CurrentPlayerLineView currentPlayerLineView;
     CurrentPlayerLineShadow lineViewShadow;
     LineView lineView;
 
