@@ -58,8 +58,8 @@ public class GameScreenActivity extends Activity implements View.OnClickListener
     boolean soundEnabled;
     int dpWidth;
     int dpHeight;
-    int dp_;
-    int dp_height;
+    int cellWidth;
+    int cellHeight;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,25 +86,25 @@ public class GameScreenActivity extends Activity implements View.OnClickListener
         // / 5 = 174px.
         dpHeight = (int) (metrics.heightPixels / metrics.density);
         dpWidth = (int) (metrics.widthPixels / metrics.density);
-        dp_ = convDpToPx(dpWidth, metrics);
-        dp_ = dp_ - convDpToPx(18, metrics) * 2;
-        dp_ = dp_ / (noElementsRow + 1);
-        dp_height = convDpToPx(dpHeight, metrics);
-        dp_height = dp_height - convDpToPx(205, metrics);
-        dp_height = dp_height / columns;
+        cellWidth = convDpToPx(dpWidth, metrics);
+        cellWidth = cellWidth - convDpToPx(18, metrics) * 2;
+        cellWidth = cellWidth / (noElementsRow + 1);
+        cellHeight = convDpToPx(dpHeight, metrics);
+        cellHeight = cellHeight - convDpToPx(205, metrics);
+        cellHeight = cellHeight / columns;
 
-        layoutWidthHorizontal = dp_;
+        layoutWidthHorizontal = cellWidth;
         layoutHeightHorizontal = convDpToPx(10, metrics);
 
         layoutWidthVertical = convDpToPx(10, metrics);
         // A vertical line is 6dp shorter than a cell, and rows step 4dp more than a cell. That
         // leaves a 10dp gap between vertical rows, which the 10dp horizontal bars fill.
-        layoutHeightVertical = dp_height - convDpToPx(6, metrics);
-        topMarginAdd = dp_height + convDpToPx(4, metrics);
+        layoutHeightVertical = cellHeight - convDpToPx(6, metrics);
+        topMarginAdd = cellHeight + convDpToPx(4, metrics);
 
         // A box fill is a cell width less the 10dp vertical bar, and as tall as a vertical line.
-        boxlayoutWidth = dp_ - convDpToPx(10, metrics);
-        boxlayoutHeight = dp_height - convDpToPx(6, metrics);
+        boxlayoutWidth = cellWidth - convDpToPx(10, metrics);
+        boxlayoutHeight = cellHeight - convDpToPx(6, metrics);
 
 
         // Verticals start 5dp left of and 10dp below the horizontals. A 10dp vertical bar is
@@ -624,21 +624,21 @@ public class GameScreenActivity extends Activity implements View.OnClickListener
     public void drawLines() {
 
         playerLines = new LineVar[totalPlayer];
-        int dpWidth_ = dpWidth / totalPlayer;
+        int playerDpWidth = dpWidth / totalPlayer;
         for (int i = 0; i < totalPlayer; i++) {
             playerLines[i] = new LineVar();
             playerLines[i].currentPlayerLineView = new CurrentPlayerLineView(getApplicationContext());
             playerLines[i].lineViewShadow = new CurrentPlayerLineShadow(getApplicationContext());
             // The 3dp extra leaves room for the shadow, which is drawn offset by 3dp.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(convDpToPx(dpWidth_, metrics) + convDpToPx(3, metrics), convDpToPx(15, metrics));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(convDpToPx(playerDpWidth, metrics) + convDpToPx(3, metrics), convDpToPx(15, metrics));
             params.topMargin = convDpToPx(20, metrics);
-            params.leftMargin = convDpToPx(i * dpWidth_, metrics);
+            params.leftMargin = convDpToPx(i * playerDpWidth, metrics);
 
             playerLines[i].leftMargin = params.leftMargin;
             playerLines[i].topMargin = params.topMargin;
 
-            playerLines[i].currentPlayerLineView.setValues(player[i].color, 0, 0, convDpToPx(dpWidth_, metrics), convDpToPx(10, metrics));
-            playerLines[i].lineViewShadow.setValues(getApplicationContext().getResources().getColor(R.color.BLACK), convDpToPx(3, metrics), convDpToPx(3, metrics), convDpToPx(dpWidth_, metrics) + convDpToPx(3, metrics), convDpToPx(10, metrics) + convDpToPx(3, metrics));
+            playerLines[i].currentPlayerLineView.setValues(player[i].color, 0, 0, convDpToPx(playerDpWidth, metrics), convDpToPx(10, metrics));
+            playerLines[i].lineViewShadow.setValues(getApplicationContext().getResources().getColor(R.color.BLACK), convDpToPx(3, metrics), convDpToPx(3, metrics), convDpToPx(playerDpWidth, metrics) + convDpToPx(3, metrics), convDpToPx(10, metrics) + convDpToPx(3, metrics));
             playerLines[i].lineViewShadow.setAlpha(0.7f);
 
             playerLines[i].currentPlayerLineView.setLayoutParams(params);
@@ -658,8 +658,8 @@ public class GameScreenActivity extends Activity implements View.OnClickListener
      */
     public void drawText() {
 
-        int dpWidth_ = dpWidth / totalPlayer;
-        dpWidth_ = dpWidth_ / 2;
+        int textDpCentre = dpWidth / totalPlayer;
+        textDpCentre = textDpCentre / 2;
         textViews = new TextView[totalPlayer];
         for (int j = 0; j < totalPlayer; j++) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -670,12 +670,12 @@ public class GameScreenActivity extends Activity implements View.OnClickListener
             textViews[j].setTextColor(player[j].color);
             textViews[j].setText("0");
 
-            params.leftMargin = convDpToPx(dpWidth_, metrics) - convDpToPx(10, metrics);
+            params.leftMargin = convDpToPx(textDpCentre, metrics) - convDpToPx(10, metrics);
             params.topMargin = convDpToPx(30, metrics);
 
             textViews[j].setLayoutParams(params);
             relativeLayout.addView(textViews[j]);
-            dpWidth_ = dpWidth_ + (dpWidth / totalPlayer);
+            textDpCentre = textDpCentre + (dpWidth / totalPlayer);
         }
     }
 
