@@ -242,7 +242,7 @@ public class GameScreenActivity extends Activity implements View.OnClickListener
         relativeLayout.setSoundEffectsEnabled(true);
 
         RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.bannerad, null, false);
-        AdView mAdView = (AdView) layout.findViewById(R.id.adView);
+        AdView mAdView = layout.findViewById(R.id.adView);
 
         new AdRequest.Builder()
                 .build();
@@ -812,7 +812,7 @@ public class GameScreenActivity extends Activity implements View.OnClickListener
             win = best + 1;
         }
 
-        TextView textView = (TextView) myDialog.findViewById(R.id.textView);
+        TextView textView = myDialog.findViewById(R.id.textView);
         textView.setTextScaleX(1.8f);
 
         if (!(win == 0)) {
@@ -832,9 +832,9 @@ public class GameScreenActivity extends Activity implements View.OnClickListener
         myDialog.show();
         // Back cannot dismiss the dialog; the player must pick reload or back.
         myDialog.setCancelable(false);
-        ImageView backButton = (ImageView) myDialog.findViewById(R.id.back_button);
+        ImageView backButton = myDialog.findViewById(R.id.back_button);
 
-        ImageView reloadButton = (ImageView) myDialog.findViewById(R.id.reload_button);
+        ImageView reloadButton = myDialog.findViewById(R.id.reload_button);
 
         reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -117,8 +117,8 @@ public class HomeScreenActivity extends Activity {
 
         TextView players = new TextView(HomeScreenActivity.this);
         players.setText("PLAYERS");
-        players.setScaleX((float) 1.8);
-        players.setScaleY((float) 1.4);
+        players.setScaleX(1.8f);
+        players.setScaleY(1.4f);
         players.setId(R.id.players);
         // setTextSize takes sp. Passing row pixels converted to dp makes the glyphs about one row
         // tall at the default font scale. For example, 75 px at 480 dpi gives 25.
@@ -159,8 +159,8 @@ public class HomeScreenActivity extends Activity {
 
         TextView playersShadow = new TextView(HomeScreenActivity.this);
         playersShadow.setText("PLAYERS");
-        playersShadow.setScaleX((float) 1.8);
-        playersShadow.setScaleY((float) 1.4);
+        playersShadow.setScaleX(1.8f);
+        playersShadow.setScaleY(1.4f);
         playersShadow.setTextSize(convertPixelsToDp(pixelRowHeight, metrics));
         playersShadow.setTextColor(getResources().getColor(R.color.BLACK));
         playersShadow.setLayoutParams(lp);
@@ -198,8 +198,8 @@ public class HomeScreenActivity extends Activity {
         // The listeners parse this text with parseInt, so it must stay a plain decimal number
         // within 2 to 4.
         playersCount.setText("2");
-        playersCount.setScaleX((float) 1.8);
-        playersCount.setScaleY((float) 1.4);
+        playersCount.setScaleX(1.8f);
+        playersCount.setScaleY(1.4f);
         playersCount.setTextSize(convertPixelsToDp(pixelRowHeight, metrics));
         playersCount.setTextColor(getResources().getColor(R.color.ORANGE));
         playersCount.setLayoutParams(lp);
@@ -215,8 +215,8 @@ public class HomeScreenActivity extends Activity {
 
         final TextView playersCountShadow = new TextView(HomeScreenActivity.this);
         playersCountShadow.setText("2");
-        playersCountShadow.setScaleX((float) 1.8);
-        playersCountShadow.setScaleY((float) 1.4);
+        playersCountShadow.setScaleX(1.8f);
+        playersCountShadow.setScaleY(1.4f);
         playersCountShadow.setTextSize(convertPixelsToDp(pixelRowHeight, metrics));
         playersCountShadow.setTextColor(getResources().getColor(R.color.BLACK));
         playersCountShadow.setLayoutParams(lp);
@@ -249,8 +249,8 @@ public class HomeScreenActivity extends Activity {
         TextView gridSize = new TextView(HomeScreenActivity.this);
         gridSize.setId(R.id.grid_size);
         gridSize.setText("GRID SIZE");
-        gridSize.setScaleX((float) 1.8);
-        gridSize.setScaleY((float) 1.4);
+        gridSize.setScaleX(1.8f);
+        gridSize.setScaleY(1.4f);
         gridSize.setTextSize(convertPixelsToDp(pixelRowHeight, metrics));
         gridSize.setTextColor(getResources().getColor(R.color.ORANGE));
         gridSize.setLayoutParams(lp);
@@ -266,8 +266,8 @@ public class HomeScreenActivity extends Activity {
 
         TextView gridSizeShadow = new TextView(HomeScreenActivity.this);
         gridSizeShadow.setText("GRID SIZE");
-        gridSizeShadow.setScaleX((float) 1.8);
-        gridSizeShadow.setScaleY((float) 1.4);
+        gridSizeShadow.setScaleX(1.8f);
+        gridSizeShadow.setScaleY(1.4f);
         gridSizeShadow.setTextSize(convertPixelsToDp(pixelRowHeight, metrics));
         gridSizeShadow.setTextColor(getResources().getColor(R.color.BLACK));
         gridSizeShadow.setLayoutParams(lp);
@@ -302,8 +302,8 @@ public class HomeScreenActivity extends Activity {
         final TextView gridCount = new TextView(HomeScreenActivity.this);
         // The listeners parse this text, so it must stay a plain decimal number within 4 to 10.
         gridCount.setText("5");
-        gridCount.setScaleX((float) 1.8);
-        gridCount.setScaleY((float) 1.4);
+        gridCount.setScaleX(1.8f);
+        gridCount.setScaleY(1.4f);
         gridCount.setTextSize(convertPixelsToDp(pixelRowHeight, metrics));
         gridCount.setTextColor(getResources().getColor(R.color.ORANGE));
         gridCount.setLayoutParams(lp);
@@ -319,8 +319,8 @@ public class HomeScreenActivity extends Activity {
 
         final TextView gridCountShadow = new TextView(HomeScreenActivity.this);
         gridCountShadow.setText("5");
-        gridCountShadow.setScaleX((float) 1.8);
-        gridCountShadow.setScaleY((float) 1.4);
+        gridCountShadow.setScaleX(1.8f);
+        gridCountShadow.setScaleY(1.4f);
         gridCountShadow.setTextSize(convertPixelsToDp(pixelRowHeight, metrics));
         gridCountShadow.setTextColor(getResources().getColor(R.color.BLACK));
         gridCountShadow.setLayoutParams(lp);
@@ -608,7 +608,7 @@ public class HomeScreenActivity extends Activity {
         // Inflating with a null root drops the layout attributes of the ad layout's root. It is
         // then added with RelativeLayout's default wrap-content params and no rules.
         RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.bannerad, null, false);
-        AdView mAdView = (AdView) layout.findViewById(R.id.adView);
+        AdView mAdView = layout.findViewById(R.id.adView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         mAdView.loadAd(adRequestBuilder.build());
         // Added last, the ad is drawn above every other child.
