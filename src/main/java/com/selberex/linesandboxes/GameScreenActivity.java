@@ -127,11 +127,6 @@ public class GameScreenActivity extends Activity implements View.OnClickListener
         idParts[0] = 0;
         idParts[1] = 0;
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(layoutWidthHorizontal, layoutHeightHorizontal);
-
-        layoutParams.leftMargin = leftMarginHorizontal;
-        layoutParams.topMargin = topMarginHorizonatal;
-
         int j, i;
 
         // Horizontal lines fill lineVar from index 1, and verticals follow; slot 0 stays empty.
@@ -188,11 +183,6 @@ public class GameScreenActivity extends Activity implements View.OnClickListener
         idParts[0] = 0;
         idParts[1] = 1;
 
-        RelativeLayout.LayoutParams layoutParamsVer = new RelativeLayout.LayoutParams(30, 125);
-
-        layoutParamsVer.leftMargin = leftMargin;
-        layoutParamsVer.topMargin = topMargin;
-
         i = 1;
         while (i <= columns) {
             j = 0;
@@ -244,8 +234,6 @@ public class GameScreenActivity extends Activity implements View.OnClickListener
         RelativeLayout layout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.bannerad, null, false);
         AdView mAdView = layout.findViewById(R.id.adView);
 
-        new AdRequest.Builder()
-                .build();
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         mAdView.loadAd(adRequestBuilder.build());
         relativeLayout.addView(layout);
