@@ -92,7 +92,6 @@ public class HomeScreenActivity extends Activity {
         title.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
 
-        lp = null;
         lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, convDpToPx(15, metrics));
         lp.topMargin = convDpToPx(20, metrics);
         lp.leftMargin = convDpToPx(60, metrics);
@@ -109,7 +108,6 @@ public class HomeScreenActivity extends Activity {
 
 
         //FOR PLAYERS TEXT VIEW
-        lp = null;
         lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = convDpToPx(70, metrics);
         lp.topMargin = convDpToPx(30, metrics);
@@ -139,7 +137,6 @@ public class HomeScreenActivity extends Activity {
 
 
         //REPOSITION PLAYERS TEXT VIEW USING ITS MEASURED WIDTH, THEN ITS SHADOW
-        lp = null;
         // These params replace the ones used for measuring, because the left margin could only be
         // known after the label was measured.
         lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -150,7 +147,6 @@ public class HomeScreenActivity extends Activity {
 
         players.setLayoutParams(lp);
 
-        lp = null;
         lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Each shadow sits 2 dp right of and 2 dp below its text, drawn in black at 0.7 alpha.
         lp.leftMargin = pixelRowLeftMargin + convDpToPx(27, metrics);
@@ -167,7 +163,6 @@ public class HomeScreenActivity extends Activity {
         playersShadow.setAlpha(0.7f);
 
         //FOR PLAYER INCREASE TRIANGLE VIEW
-        lp = null;
 
         // The triangles are square, one row height plus 10 dp on each side.
         lp = new RelativeLayout.LayoutParams(pixelRowHeight + convDpToPx(10, metrics), pixelRowHeight + convDpToPx(10, metrics));
@@ -187,7 +182,6 @@ public class HomeScreenActivity extends Activity {
 
 
         //FOR PLAYER COUNT TEXT VIEW
-        lp = null;
         lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = convDpToPx(120, metrics);
         lp.addRule(RelativeLayout.RIGHT_OF, players.getId());
@@ -205,7 +199,6 @@ public class HomeScreenActivity extends Activity {
         playersCount.setLayoutParams(lp);
 
         //FOR PLAYER COUNT TEXT VIEW SHADOW
-        lp = null;
         lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         lp.leftMargin = convDpToPx(122, metrics);
@@ -224,7 +217,6 @@ public class HomeScreenActivity extends Activity {
 
         //FOR PLAYER DECREASE TRIANGLE VIEW
 
-        lp = null;
         lp = new RelativeLayout.LayoutParams(pixelRowHeight + convDpToPx(10, metrics), pixelRowHeight + convDpToPx(10, metrics));
 
         lp.leftMargin = convDpToPx(165, metrics);
@@ -239,7 +231,6 @@ public class HomeScreenActivity extends Activity {
         playerDecrease.setScaleType(ImageView.ScaleType.FIT_XY);
 
         //FOR GRID SIZE TEXT VIEW
-        lp = null;
         lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = pixelRowLeftMargin + convDpToPx(18, metrics);
         lp.topMargin = convDpToPx(30, metrics);
@@ -257,7 +248,6 @@ public class HomeScreenActivity extends Activity {
 
 
         //FOR GRID SIZE TEXT VIEW SHADOW
-        lp = null;
         lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         lp.leftMargin = pixelRowLeftMargin + convDpToPx(20, metrics);
@@ -275,7 +265,6 @@ public class HomeScreenActivity extends Activity {
 
         //FOR GRID SIZE INCREASE TRIANGLE VIEW
 
-        lp = null;
 
         lp = new RelativeLayout.LayoutParams(pixelRowHeight + convDpToPx(10, metrics), pixelRowHeight + convDpToPx(10, metrics));
         lp.addRule(RelativeLayout.RIGHT_OF, gridSize.getId());
@@ -292,7 +281,6 @@ public class HomeScreenActivity extends Activity {
 
 
         //FOR GRID SIZE COUNT TEXT VIEW
-        lp = null;
         lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = convDpToPx(120, metrics);
         lp.addRule(RelativeLayout.RIGHT_OF, gridSize.getId());
@@ -309,7 +297,6 @@ public class HomeScreenActivity extends Activity {
         gridCount.setLayoutParams(lp);
 
         //FOR GRID SIZE COUNT TEXT VIEW SHADOW
-        lp = null;
         lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         lp.leftMargin = convDpToPx(122, metrics);
@@ -328,7 +315,6 @@ public class HomeScreenActivity extends Activity {
 
         //FOR GRID SIZE DECREASE TRIANGLE VIEW
 
-        lp = null;
         lp = new RelativeLayout.LayoutParams(pixelRowHeight + convDpToPx(10, metrics), pixelRowHeight + convDpToPx(10, metrics));
 
         lp.leftMargin = convDpToPx(165, metrics);
@@ -345,7 +331,6 @@ public class HomeScreenActivity extends Activity {
 
         //PLAY TRIANGLE VIEW
 
-        lp = null;
         lp = new RelativeLayout.LayoutParams(pixelRowHeight + convDpToPx(10, metrics), pixelRowHeight + convDpToPx(10, metrics));
 
         // This centres the button: half the screen width minus half its own size. For example, 540
@@ -363,7 +348,6 @@ public class HomeScreenActivity extends Activity {
 
         //SOUND BUTTON VIEW
 
-        lp = null;
         lp = new RelativeLayout.LayoutParams(pixelRowHeight + convDpToPx(16, metrics), pixelRowHeight + convDpToPx(16, metrics));
         lp.leftMargin = convDpToPx(42, metrics);
         lp.topMargin = convDpToPx(52, metrics);
@@ -378,7 +362,6 @@ public class HomeScreenActivity extends Activity {
         soundButton.setScaleType(ImageView.ScaleType.FIT_XY);
 
         //PROGRESS INDICATOR AROUND PLAY TRIANGLE
-        lp = null;
         lp = new RelativeLayout.LayoutParams(pixelRowHeight + convDpToPx(25, metrics), pixelRowHeight + convDpToPx(25, metrics));
 
         // The ring is 15 dp larger than the play button and sits 7 dp higher, so it surrounds the
@@ -395,7 +378,6 @@ public class HomeScreenActivity extends Activity {
 
         //bottom separator
 
-        lp = null;
         lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, convDpToPx(15, metrics));
         lp.topMargin = convDpToPx(32, metrics);
         lp.rightMargin = convDpToPx(52, metrics);
