@@ -49,7 +49,7 @@ public class CurrentPlayerLineShadow extends View {
         // paint stays null until setValues runs, so setValues must come before the first draw.
         RectF rectangle = new RectF(x1, y1, x2, y2);
         // The radius is 15 raw pixels, not dp, and larger than the line view's 10.
-        canvas.drawRoundRect(rectangle, 3*5, 3*5, paint);
+        canvas.drawRoundRect(rectangle, 15, 15, paint);
 
     }
 

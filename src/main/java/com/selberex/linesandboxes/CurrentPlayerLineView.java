@@ -50,7 +50,7 @@ public class CurrentPlayerLineView extends View {
         // paint is null until setValues runs, so setValues must come before the first draw.
         RectF rectangle = new RectF(x1, y1, x2, y2);
         // The radius is 10 raw pixels, not dp; the shadow view uses 15.
-        canvas.drawRoundRect(rectangle, 2*5, 2*5, paint);
+        canvas.drawRoundRect(rectangle, 10, 10, paint);
 
     }
 
