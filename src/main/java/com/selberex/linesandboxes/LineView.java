@@ -43,12 +43,12 @@ public class LineView extends View {
         // setValues must run before the first draw, because paint and metrics are only set there.
         super.onDraw(canvas);
 
-        Paint paint_ = new Paint();
-        paint_.setAntiAlias(true);
-        paint_.setAlpha(180);
+        Paint shadowPaint = new Paint();
+        shadowPaint.setAntiAlias(true);
+        shadowPaint.setAlpha(180);
         // The shadow is drawn first so the bar covers it. It extends 3 dp past the top-left and 4
         // dp past the bottom-right, in the default black at alpha 180.
-        canvas.drawRoundRect(new RectF(x1+convDpToPx(3, metrics), y1+convDpToPx(3, metrics), x2+convDpToPx(4, metrics), y2+convDpToPx(4, metrics)), 15, 15, paint_);
+        canvas.drawRoundRect(new RectF(x1+convDpToPx(3, metrics), y1+convDpToPx(3, metrics), x2+convDpToPx(4, metrics), y2+convDpToPx(4, metrics)), 15, 15, shadowPaint);
 
         canvas.drawRoundRect(new RectF(x1, y1, x2, y2), 10, 10, paint);
     }
