@@ -504,9 +504,9 @@ public class HomeScreenActivity extends Activity {
                     lp1.leftMargin = lp1.leftMargin - convDpToPx(5, metrics);
                     gridCountShadow.setLayoutParams(lp1);
                 }
-                String playerCount = ""+count;
-                gridCount.setText(playerCount);
-                gridCountShadow.setText(playerCount);
+                String gridSizeCount = ""+count;
+                gridCount.setText(gridSizeCount);
+                gridCountShadow.setText(gridSizeCount);
             }
         });
 
@@ -538,9 +538,9 @@ public class HomeScreenActivity extends Activity {
                     lp1.leftMargin = lp1.leftMargin + convDpToPx(5, metrics);
                     gridCountShadow.setLayoutParams(lp1);
                 }
-                String playerCount = ""+count;
-                gridCount.setText(playerCount);
-                gridCountShadow.setText(playerCount);
+                String gridSizeCount = ""+count;
+                gridCount.setText(gridSizeCount);
+                gridCountShadow.setText(gridSizeCount);
             }
         });
 
