@@ -483,17 +483,17 @@ public class HomeScreenActivity extends Activity {
                 String tvValue = gridCount.getText().toString();
 
                 int count = Integer.parseInt(tvValue);
-                // dummy_count holds the next value before clamping. It tells a step from 9 to 10
+                // unclampedCount is the next value before clamping. It tells a step from 9 to 10
                 // apart from a press while already at 10.
-                int dummy_count = Integer.parseInt(tvValue);
+                int unclampedCount = Integer.parseInt(tvValue);
 
                 if(count<10)
                     count++;
-                // For example, from 9, count and dummy_count both become 10, so the digits shift.
-                // From 10, count stays 10 and dummy_count becomes 11, so they do not shift again.
-                dummy_count++;
+                // From 9, count and unclampedCount both become 10, so the digits shift.
+                // From 10, count stays 10 and unclampedCount becomes 11, so no second shift.
+                unclampedCount++;
                 // shift the two-digit value left only when it first reaches 10
-                if(count==10 && dummy_count<=10){
+                if(count==10 && unclampedCount<=10){
                     // This edits the existing params in place. Calling setLayoutParams again makes
                     // the new margin take effect.
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) gridCount.getLayoutParams();
